@@ -98,6 +98,8 @@ public final class OAIDHelper {
                 } catch (Exception e) {
                     String error = "Request OAID error " + e.toString();
                     e.printStackTrace();
+                    if (update != null)
+                        update.update("");
                 }
             }
 
@@ -209,16 +211,17 @@ public final class OAIDHelper {
         try {
             String text = "loadPemFromAssetFile    " + pem;
             InputStream in = context.getAssets().open(pem);
-            BufferedReader br = new BufferedReader(new InputStreamReader(in));
-            StringBuilder builder = new StringBuilder();
-            do {
-                String line = br.readLine();
-                if (line == null)
-                    break;
-                builder.append(line).append('\n');
-            } while (true);
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(in))) {
+                StringBuilder builder = new StringBuilder();
+                do {
+                    String line = br.readLine();
+                    if (line == null)
+                        break;
+                    builder.append(line).append('\n');
+                } while (true);
 
-            return builder.toString();
+                return builder.toString();
+            }
         } catch (IOException e) {
             String text = "loadPemFromAssetFile failed " + e.toString();
             return "";
