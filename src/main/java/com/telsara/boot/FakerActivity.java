@@ -34,8 +34,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == HANDLER_MSG_CALLJAVA) {
-                String obj = (String) msg.obj;
-                callJava(obj);
+                callJava((String) msg.obj);
             }
             super.handleMessage(msg);
         }
@@ -93,8 +92,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
         // gives "cb".
         char lastChar = str.charAt(str.length() - 1);
         char secondLastChar = str.charAt(str.length() - 2);
-        String result = String.valueOf(lastChar) + String.valueOf(secondLastChar);
-        return result ;
+        return String.valueOf(lastChar) + String.valueOf(secondLastChar);
     }
     public boolean  isUpperCase(String str){
         int count = 0 ;
@@ -116,8 +114,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
 
     public static String removeEnglishLetters(String str) {
         String pattern = "[a-zA-Z]";
-        String replacement = "";
-        return str.replaceAll(pattern, replacement);
+        return str.replaceAll(pattern, "");
     }
 
 
@@ -231,7 +228,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
 
 
     public Boolean needDisplay() {
-        Log.e("FakerActivity", "needDisplay: ");
+        Log.e(TAG, "needDisplay: ");
         // Display is wanted only while the ad flag is false.
         return !MobAssist.getAdFlag();
     }
@@ -286,9 +283,8 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge {
         // int: "level_12" uploads 12. Anything else throws NumberFormatException on the main
         // thread.
         if (str.contains("level_")) {
-            String result = str.replace("level_", "");
-            int levelFL = Integer.parseInt(result);
-            MobAssist.uploadLevel(levelFL);
+            int level = Integer.parseInt(str.replace("level_", ""));
+            MobAssist.uploadLevel(level);
         }
 
     }
