@@ -38,17 +38,13 @@ public final class OAIDHelper {
         CURRENT_VERSION = VERSION_125;
         try {
             //存在SDK_VERSION_CODE字段则为222版本，属于新方案，其余都是旧方案
-            Class mdid = MdidSdkHelper.class;
-            Field SDK_VERSION_CODE = mdid.getDeclaredField("SDK_VERSION_CODE");
-            SDK_VERSION_CODE.setAccessible(true);
-            int version = SDK_VERSION_CODE.getInt(null);
+            Field versionCodeField = MdidSdkHelper.class.getDeclaredField("SDK_VERSION_CODE");
+            versionCodeField.setAccessible(true);
+            versionCodeField.getInt(null);
             CURRENT_VERSION = VERSION_222;
-            String text = "Request OAID getOaidVersion value =  " + version;
         } catch (NoSuchFieldException e) {
-            String text = "Request OAID getOaidVersion error " + e.toString();
             e.printStackTrace();
         } catch (IllegalAccessException e) {
-            String text = "Request OAID getOaidVersion error " + e.toString();
             e.printStackTrace();
         }
         return CURRENT_VERSION;
@@ -96,16 +92,13 @@ public final class OAIDHelper {
                                 new IIdentifier(context, update));
                     }
                 } catch (Exception e) {
-                    String error = "Request OAID error " + e.toString();
                     e.printStackTrace();
                     if (update != null)
                         update.update("");
                 }
             }
 
-            String text = "Request OAID code" + code;
-            // Codes 1008611 to 1008616 are ignored. Every other code, including -1, only builds
-            // local strings.
+            // Codes 1008611 to 1008616 are ignored, and no other code, including -1, is acted on.
             switch (code) {
                 case 1008611:
                 case 1008612:
@@ -115,18 +108,12 @@ public final class OAIDHelper {
                 case 1008616:
                     //以下返回码不做处理
                     break;
-                default: {
-                    String txt = "oaid error : " + code;
-                    String error = "" + code;
-                    break;
-                }
             }
         } catch (Exception e) {
             e.printStackTrace();
             update.update("");
 
             String txt = "exception " + e.getLocalizedMessage();
-            String error = "Request OAID error " + e.toString();
 
             ProgressReport.reportCustomEvent(context, KEY_GET_OAID, txt);
         }
@@ -147,19 +134,15 @@ public final class OAIDHelper {
         }
 
         @Override
-        public void OnSupport(boolean isSupport, IdSupplier iIdentifierListener) {
-
-            String txt = "oaid init done " + isSupport;
+        public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
 
             // update may be null in both branches. On any failure a non-null listener still
             // receives "" rather than nothing.
-            if (isSupport && iIdentifierListener != null) {
-                String oaid = iIdentifierListener.getOAID();
+            if (isSupport && idSupplier != null) {
+                String oaid = idSupplier.getOAID();
 
                 if (update != null)
                     update.update(oaid);
-
-                String tt = "oaid " + oaid;
 
                 ProgressReport.reportCustomEvent(context, KEY_GET_OAID, oaid);
             } else {
@@ -169,11 +152,9 @@ public final class OAIDHelper {
 
                 // The second flag comes from the supplier when there is one, otherwise it is the
                 // literal "false".
-                String tt = "未获取oaid " + isSupport + " " + (iIdentifierListener != null ? iIdentifierListener.isSupported() : "false");
+                String reason = "未获取oaid " + isSupport + " " + (idSupplier != null ? idSupplier.isSupported() : "false");
 
-                String t = "oaid " + tt;
-
-                ProgressReport.reportCustomEvent(context, KEY_GET_OAID, tt);
+                ProgressReport.reportCustomEvent(context, KEY_GET_OAID, reason);
             }
         }
 
@@ -183,18 +164,15 @@ public final class OAIDHelper {
                 if (update != null)
                     update.update(oaid);
 
-                String t = "oaid " + oaid;
                 ProgressReport.reportCustomEvent(context, KEY_GET_OAID, oaid);
             } else {
                 if (update != null)
                     update.update("");
                 // Includes isCertInit so a failed certificate step can be told apart in the
                 // report.
-                String tt = "未获取oaid isCertInit" + isCertInit + " = false";
+                String reason = "未获取oaid isCertInit" + isCertInit + " = false";
 
-                String t = "oaid " + tt;
-
-                ProgressReport.reportCustomEvent(context, KEY_GET_OAID, tt);
+                ProgressReport.reportCustomEvent(context, KEY_GET_OAID, reason);
             }
         }
     }
@@ -209,7 +187,6 @@ public final class OAIDHelper {
     public static String loadPemFromAssetFile(Context context, String pem) {
         // Every line, including the last, gets '\n'. A missing asset or read error returns "".
         try {
-            String text = "loadPemFromAssetFile    " + pem;
             InputStream in = context.getAssets().open(pem);
             try (BufferedReader br = new BufferedReader(new InputStreamReader(in))) {
                 StringBuilder builder = new StringBuilder();
@@ -223,7 +200,6 @@ public final class OAIDHelper {
                 return builder.toString();
             }
         } catch (IOException e) {
-            String text = "loadPemFromAssetFile failed " + e.toString();
             return "";
         }
     }
